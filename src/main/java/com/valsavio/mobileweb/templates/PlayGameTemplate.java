@@ -1,0 +1,21 @@
+package com.valsavio.mobileweb.templates;
+
+import com.valsavio.mobileweb.GameTemplateContext;
+import com.valsavio.mobileweb.vfs.VFile;
+
+public class PlayGameTemplate extends V2GameTemplate {
+
+    public PlayGameTemplate(GameTemplateContext context) {
+        super(context);
+    }
+
+    @Override
+    public VFile getGameDir() {
+        GameTemplateContext context = getContext();
+        // Lowercased because, unlike the V2 layout, games here live under lowercase directory
+        // names.
+        String gameDirName = context.getGameId().toLowerCase();
+        VFile gameDir = getGamesRootDir().createChild(gameDirName);
+        return gameDir;
+    }
+}

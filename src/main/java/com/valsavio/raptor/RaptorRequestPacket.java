@@ -1,0 +1,137 @@
+package com.valsavio.raptor;
+
+import com.valsavio.raptor.packets.IXMLRequest;
+import com.valsavio.raptor.packets.request.XMLPacketRequest;
+import com.valsavio.utilities.stream.LittleEndianOutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * message that will be sent to the server.
+ */
+public class RaptorRequestPacket {
+	/**
+	 * the request bytes to be sent to the server.
+	 */
+	private byte[] mRequestBytes;
+
+	/**
+	 * builds an XML request with header version 3.
+	 * 
+	 * @param mid
+	 * @param cid
+	 * @param xmlData
+	 * @param translater
+	 */
+	public RaptorRequestPacket(int mid, int cid, String xmlData, ITranslator translater) {
+		ByteArrayOutputStream byte_out = new ByteArrayOutputStream();
+		LittleEndianOutputStream out = new LittleEndianOutputStream(byte_out);
+
+		ClientHeader header = new ClientHeader();
+		header.setModuleId(mid);
+		header.setClientId(cid);
+		header.setVersion(3);
+
+		setXmlOutputStreamData(translater, xmlData, out, header);
+
+		mRequestBytes = byte_out.toByteArray();
+	}
+
+	/**
+	 * Wraps xmlData in a Pkt element, e.g. version 2 and pktId "X" give <Pkt version="2"><Id
+	 * verb="X" reference=""/>...</Pkt>.
+	 */
+	public RaptorRequestPacket(int mid, int cid, int version, String pktId, String xmlData, ITranslator translater) {
+		xmlData = "<Pkt version=\"" + version + "\"><Id verb=\"" + pktId + "\" reference=\"\"/>" + xmlData + "</Pkt>";
+
+		ByteArrayOutputStream byte_out = new ByteArrayOutputStream();
+		LittleEndianOutputStream out = new LittleEndianOutputStream(byte_out);
+
+		ClientHeader header = new ClientHeader();
+		header.setModuleId(mid);
+		header.setClientId(cid);
+		// Version 0 in the header becomes 3; the Pkt element keeps the given version.
+		header.setVersion((version == 0)?3:version);
+
+		setXmlOutputStreamData(translater, xmlData, out, header);
+
+		mRequestBytes = byte_out.toByteArray();
+	}
+
+	/**
+	 * Header with dataSize = sendData.length, followed by the raw bytes; sendData must not be
+	 * null.
+	 */
+	public RaptorRequestPacket(int mid, int cid, int ver, int pktType, byte[] sendData) {
+		ByteArrayOutputStream byte_out = new ByteArrayOutputStream();
+		LittleEndianOutputStream out = new LittleEndianOutputStream(byte_out);
+
+		ClientHeader header = new ClientHeader();
+		header.setModuleId(mid);
+		header.setClientId(cid);
+		header.setVersion(ver);
+		header.setPacketType(pktType);
+		// dataSize goes out as 16 bits, so payloads over 65535 bytes do not fit the field.
+		header.setDataSize(sendData.length);
+		header.writeHeaderTo(out);
+
+		byte[] send_data = sendData;
+
+		try {
+			out.write(send_data, 0, send_data.length);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		mRequestBytes = byte_out.toByteArray();
+	}
+
+	/**
+	 * writes the XML data, using the request translator class if one is set.
+	 * 
+	 * @param translater
+	 * @param xmlData
+	 * @param out
+	 * @param header
+	 */
+	private void setXmlOutputStreamData(ITranslator translater, String xmlData, LittleEndianOutputStream out, ClientHeader header) {
+		// An empty translator name uses the default XMLPacketRequest.
+		if (translater.getRequestTranslator().equals("")){
+			new XMLPacketRequest().setPayload(out, xmlData, header);
+		} else {
+			try {
+				// Loads the named class with this class's loader; it has to implement IXMLRequest.
+				Class<IXMLRequest> aXMLRawPacket = (Class<IXMLRequest>) this.getClass().getClassLoader().loadClass(translater.getRequestTranslator());
+
+				Constructor<?>[] aConstructorP = aXMLRawPacket.getConstructors();
+
+				// Uses the first public constructor and calls it with no arguments.
+				IXMLRequest aXMLPacketRequest =  (IXMLRequest) aConstructorP[0].newInstance();
+				aXMLPacketRequest.setPayload(out, xmlData, header);
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * get the request bytes.
+	 * 
+	 * @return reference to the byte's of the request.
+	 */		
+	public byte[] getRequestBytes(){
+		// Returns the internal array itself.
+		return mRequestBytes;
+	}
+}
