@@ -105,7 +105,9 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 	
 	@Override
 	public void onBackPressed() {
-		mNativeAction.getAirLobby().returnFromGame();
+		if (mBackEnabled) {
+			mNativeAction.getAirLobby().returnFromGame();
+		}
 	}
 	
 	private void configureEngine() {
