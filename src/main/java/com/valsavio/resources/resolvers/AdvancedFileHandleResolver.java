@@ -131,7 +131,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
                 String path = searchPaths.get(i);
 
                 if (directoryExistsExternal(path + filePath)) {
-                    fh = getFileHandleInternal(path + filePath);
+                    fh = getFileHandleExternal(path + filePath);
 
                 } else if (directoryExistsInternal(path + filePath)) {
                     fh = getDirectoryInternal(path + filePath);
@@ -147,7 +147,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
     }
 
     private FileHandle getDirectoryInternal(String path) {
-        return Gdx.files.internal(path);
+        return Gdx.files.internal(mInternalCasinoFolderPath + path);
     }
 
     public boolean fileExists(String fileName) {
@@ -239,9 +239,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
     }
 
     private boolean directoryExistsExternal(String path) {
-        // mExternalStoragePath already ends in "/", so this path gets a double slash after the
-        // storage root.
-        FileHandle fh = Gdx.files.external(mExternalStoragePath + "/" + mExternalCasinoFolderPath + path);
+        FileHandle fh = Gdx.files.external(mExternalCasinoFolderPath + path);
         return fh.exists();
     }
 
