@@ -52,8 +52,10 @@ public class HtmlGameLauncher extends CordovaActivity {
     public void onPause() {
         LOG.d(TAG, "pausing and stopping soundEngine.");
         // Stops sound before the WebView pauses. The wrapper keeps a missing JS object from
-        // raising an uncaught error.
-        sendJavascriptToBrowser("mgs.mobile.casino.v.soundEngine.stop();");
+        // raising an uncaught error. A failed launch has no web view, so there is nothing to stop.
+        if (appView != null) {
+            sendJavascriptToBrowser("mgs.mobile.casino.v.soundEngine.stop();");
+        }
         super.onPause();
     }
 
