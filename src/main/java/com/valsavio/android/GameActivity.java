@@ -90,6 +90,10 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 	
 	@Override
 	public void onPause() {
+		// Unbinding does not call onServiceDisconnected, so reading is paused here.
+		if (mRaptorService != null) {
+			mRaptorService.getRaptorInterface().setPaused(true);
+		}
 		if (mRaptorServiceConnection != null) {
 			unbindService(mRaptorServiceConnection);
 			mRaptorServiceConnection = null;

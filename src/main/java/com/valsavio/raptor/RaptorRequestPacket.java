@@ -35,7 +35,7 @@ public class RaptorRequestPacket {
 		header.setClientId(cid);
 		header.setVersion(3);
 
-		setXmlOutputStreamData(translater, xmlData, out, header);
+		setXmlOutputStreamData(translater, xmlData, out, header, null);
 
 		mRequestBytes = byte_out.toByteArray();
 	}
@@ -56,7 +56,7 @@ public class RaptorRequestPacket {
 		// Version 0 in the header becomes 3; the Pkt element keeps the given version.
 		header.setVersion((version == 0)?3:version);
 
-		setXmlOutputStreamData(translater, xmlData, out, header);
+		setXmlOutputStreamData(translater, xmlData, out, header, pktId);
 
 		mRequestBytes = byte_out.toByteArray();
 	}
@@ -97,7 +97,7 @@ public class RaptorRequestPacket {
 	 * @param out
 	 * @param header
 	 */
-	private void setXmlOutputStreamData(ITranslator translater, String xmlData, LittleEndianOutputStream out, ClientHeader header) {
+	private void setXmlOutputStreamData(ITranslator translater, String xmlData, LittleEndianOutputStream out, ClientHeader header, String verb) {
 		// An empty translator name uses the default XMLPacketRequest.
 		if (translater.getRequestTranslator().equals("")){
 			new XMLPacketRequest().setPayload(out, xmlData, header);
@@ -108,8 +108,9 @@ public class RaptorRequestPacket {
 
 				Constructor<?>[] aConstructorP = aXMLRawPacket.getConstructors();
 
-				// Uses the first public constructor and calls it with no arguments.
-				IXMLRequest aXMLPacketRequest =  (IXMLRequest) aConstructorP[0].newInstance();
+				// Uses the first public constructor; one that takes the verb (the blackjack and
+				// roulette requests) is given the Pkt's verb.
+				IXMLRequest aXMLPacketRequest =  (IXMLRequest) (aConstructorP[0].getParameterTypes().length == 0 ? aConstructorP[0].newInstance() : aConstructorP[0].newInstance(verb));
 				aXMLPacketRequest.setPayload(out, xmlData, header);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();

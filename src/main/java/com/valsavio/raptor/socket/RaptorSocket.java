@@ -11,6 +11,7 @@ import com.valsavio.utilities.stream.LittleEndianOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -72,6 +73,10 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
             try {
 
                 int res = mInputStream.read();
+
+                if (res == -1) {
+                    throw new EOFException("Connection closed by the server");
+                }
 
                 if (res != -1) {
 
