@@ -74,10 +74,6 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
                 int res = mInputStream.read();
 
-                if (res == -1) {
-                    throw new EOFException("Connection closed by the server");
-                }
-
                 if (res != -1) {
 
                     Log.d(TAG, "Reading Packet Response ClientHeader");
@@ -123,6 +119,8 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
                         broadcastData(clientHeader, data);
 
                     }
+                } else {
+                    throw new EOFException("Connection closed by the server");
                 }
 
             } catch (IOException exception) {

@@ -134,7 +134,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
                     fh = getFileHandleExternal(path + filePath);
 
                 } else if (directoryExistsInternal(path + filePath)) {
-                    fh = getDirectoryInternal(path + filePath);
+                    fh = getFileHandleInternal(path + filePath);
 
                 }
             }
@@ -144,10 +144,6 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
         }
 
         return fh;
-    }
-
-    private FileHandle getDirectoryInternal(String path) {
-        return Gdx.files.internal(mInternalCasinoFolderPath + path);
     }
 
     public boolean fileExists(String fileName) {
