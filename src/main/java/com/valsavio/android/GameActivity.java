@@ -183,7 +183,7 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 		GameDetails gameDetails = mCasinoAction.getGameDetails();
 		String gameClassName = gameDetails.getClassName();	
 		File gameClassFile = resolveGameClassPath(mCasinoAction, gameDetails.getClassPath());
-		mGamesCore = loadGame(gameClassName, gameClassFile);
+		mGamesCore = (gameClassFile != null) ? loadGame(gameClassName, gameClassFile) : null;
 		if (mGamesCore != null) {
 			mGamesCore.setBackButtonHandler(this);
 			String gameName = gameDetails.getGameId();
@@ -194,6 +194,9 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 			AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();			    
 			config.useGL20 = true;
 			initialize(mGamesCore, config);
+		} else {
+			// Without a game libGDX is never initialized, so the activity ends before it resumes.
+			finish();
 		}
 	}
 	private File resolveGameClassPath(CasinoAction casinoAction, String relativeClassPath) {

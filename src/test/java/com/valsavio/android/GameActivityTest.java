@@ -39,9 +39,13 @@ public class GameActivityTest {
 	private final File casino = new File(Environment.getExternalStorageDirectory(), "casino/");
 
 	private ActivityController<GameActivity> launch() {
+		return launch(StandInGame.class.getName());
+	}
+
+	private ActivityController<GameActivity> launch(String gameClassRef) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
 				.putExtra("gameId", "standin")
-				.putExtra("gameClassRef", StandInGame.class.getName())
+				.putExtra("gameClassRef", gameClassRef)
 				.putExtra("externalCasinoFolder", "casino")
 				.putExtra("internalCasinoFolder", "casino")
 				.putExtra("username", "launched")
@@ -80,6 +84,14 @@ public class GameActivityTest {
 		GameActivity external = launch().get();
 		assertTrue(external.getCasinoGame() instanceof StandInGame);
 		assertEquals(jar.getAbsolutePath(), loadedFrom());
+	}
+
+	@Test
+	public void aGameThatFailsToLoadEndsTheActivityBeforeItResumes() {
+		ActivityController<GameActivity> activity = launch("com.valsavio.standin.game.Missing");
+		assertNull(activity.get().getCasinoGame());
+		assertTrue(activity.get().isFinishing());
+		activity.destroy();
 	}
 
 	@Test
