@@ -110,19 +110,14 @@ public class ClientHeader implements IClientHeaderIn, IClientHeaderOut {
 	}
 
 	@Override
-	public void readHeaderFrom(LittleEndianInputStream le_in) {
-		try {
-			setModuleId(le_in.readLEInt());
-			// Masking with 0xFFFF makes the short fields unsigned, 0 to 65535, instead of
-			// sign-extended.
-			setClientId(le_in.readLEShort() & 0xFFFF);
-			setVersion(le_in.readLEShort() & 0xFFFF);
-			setPacketType(le_in.readLEShort() & 0xFFFF);
-			setDataSize(le_in.readLEShort() & 0xFFFF);
-			setTransNumber(le_in.readLEInt());
-
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void readHeaderFrom(LittleEndianInputStream le_in) throws IOException {
+		setModuleId(le_in.readLEInt());
+		// Masking with 0xFFFF makes the short fields unsigned, 0 to 65535, instead of
+		// sign-extended.
+		setClientId(le_in.readLEShort() & 0xFFFF);
+		setVersion(le_in.readLEShort() & 0xFFFF);
+		setPacketType(le_in.readLEShort() & 0xFFFF);
+		setDataSize(le_in.readLEShort() & 0xFFFF);
+		setTransNumber(le_in.readLEInt());
 	}
 }

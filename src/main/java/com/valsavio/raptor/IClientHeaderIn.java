@@ -2,6 +2,7 @@ package com.valsavio.raptor;
 
 import com.valsavio.utilities.stream.LittleEndianInputStream;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -21,5 +22,5 @@ public interface IClientHeaderIn extends Serializable {
 
 	public int getTransNumber();
 
-	public void readHeaderFrom(LittleEndianInputStream littleEndianInputStream);   
+	public void readHeaderFrom(LittleEndianInputStream littleEndianInputStream) throws IOException;   
 }

@@ -5,6 +5,7 @@ import com.valsavio.raptor.socket.RaptorSocket;
 import com.valsavio.services.IModuleService;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Sits between RaptorSocket and RaptorListeners; it is its own socket listener and forwards every
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class Raptor implements IRaptor, ISocketListener, IModuleService{
 
-    private ArrayList<RaptorListener> mRaptorListeners = new ArrayList<RaptorListener>();
+    private CopyOnWriteArrayList<RaptorListener> mRaptorListeners = new CopyOnWriteArrayList<RaptorListener>();
     private ArrayList<RaptorListener> mRaptorListenersRemoved = new ArrayList<RaptorListener>();
     /**
      * Set while listeners are being notified, so removals during that time are deferred.
@@ -52,8 +53,8 @@ public final class Raptor implements IRaptor, ISocketListener, IModuleService{
 
     @Override
     public void onError() {
-        // Removing a listener from the list while iterating it would throw
-        // ConcurrentModificationException, so removeListener queues removals until dispatch ends.
+        // The list is copy-on-write, so dispatch iterates a snapshot that listeners added or removed on
+        // other threads or in a callback cannot break; removeListener queues removals until dispatch ends.
         mBusyDispatching = true;
 
         for(RaptorListener listener : mRaptorListeners)
@@ -95,7 +96,7 @@ public final class Raptor implements IRaptor, ISocketListener, IModuleService{
     }
 
     // removes listeners whose removal was deferred during dispatch
-    private void checkRemovedListeners() {
+    private synchronized void checkRemovedListeners() {
         for(RaptorListener listener : mRaptorListenersRemoved)
         {
             mRaptorListeners.remove(listener);

@@ -113,15 +113,15 @@ public class RaptorRequestPacket {
 				IXMLRequest aXMLPacketRequest =  (IXMLRequest) (aConstructorP[0].getParameterTypes().length == 0 ? aConstructorP[0].newInstance() : aConstructorP[0].newInstance(verb));
 				aXMLPacketRequest.setPayload(out, xmlData, header);
 			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			} catch (InstantiationException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			}
 		}
 	}

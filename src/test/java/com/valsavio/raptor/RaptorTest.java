@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,12 +28,26 @@ import com.valsavio.raptor.packets.response.XMLPacketResponse;
 import com.valsavio.standin.game.StandInGame;
 import com.valsavio.standin.server.StandInGameServer;
 
+import com.valsavio.utilities.stream.LittleEndianInputStream;
+
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +67,7 @@ public class RaptorTest implements RaptorListener, RaptorSessionListener {
 	private final BlockingQueue<Object> mLogins = new LinkedBlockingQueue<Object>();
 	private final BlockingQueue<Object[]> mPackets = new LinkedBlockingQueue<Object[]>();
 	private final CountDownLatch mSocketError = new CountDownLatch(1);
+	private final AtomicInteger mSocketErrors = new AtomicInteger();
 	private final List<RaptorService> mServices = new ArrayList<RaptorService>();
 	private StandInGameServer mServer;
 	private ActivityController<GameActivity> mActivity;
@@ -118,8 +134,10 @@ public class RaptorTest implements RaptorListener, RaptorSessionListener {
 	}
 
 	@Test
-	public void aWrongPasswordIsNotLoggedIn() throws Exception {
+	public void aWrongPasswordOrUnknownNameIsNotLoggedIn() throws Exception {
 		launch("0", "player1", "wrong");
+		assertFalse(((IRaptorLoginDetails) mLogin).isLoggedIn());
+		launch("0", "\u00e9".repeat(12), "secret1"); // 12 characters, 24 bytes, for a 21-byte field
 		assertFalse(((IRaptorLoginDetails) mLogin).isLoggedIn());
 		IRaptor raptor = launch("1", "ssoplayer1", "wrong");
 		assertEquals("session error", mLogin);
@@ -147,6 +165,55 @@ public class RaptorTest implements RaptorListener, RaptorSessionListener {
 	}
 
 	@Test
+	public void packetsSentTogetherAreEachSentOnce() throws Exception {
+		IRaptor raptor = launch("0", "player1", "secret1");
+		for (int i = 0; i < 20; i++) {
+			raptor.sendPacket(new RaptorRequestPacket(7, 38, 3, "Balance", "", new Translator("", "")));
+		}
+		for (int i = 0; i < 20; i++) {
+			assertNotNull(mPackets.poll(10, SECONDS));
+		}
+		assertNull(mPackets.poll(1, SECONDS));
+	}
+
+	@Test
+	public void aListenerAddedDuringDispatchLeavesTheOthersNotified() throws Exception {
+		final IRaptor raptor = launch("0", "player1", "secret1");
+		raptor.addListener(new RaptorListener() {
+			@Override
+			public void onSocketReady() {
+			}
+
+			@Override
+			public void onSocketData(IClientHeaderIn header, byte[] data) {
+				raptor.addListener(new RaptorTest());
+			}
+
+			@Override
+			public void onSocketError() {
+			}
+		});
+		RaptorTest after = new RaptorTest();
+		raptor.addListener(after);
+		raptor.sendPacket(new RaptorRequestPacket(7, 38, 3, "Balance", "", new Translator("", "")));
+		assertNotNull(after.mPackets.poll(10, SECONDS));
+	}
+
+	@Test
+	public void requestsThatCannotBeBuiltOrHeadersCutShortFail() throws Exception {
+		try {
+			new RaptorRequestPacket(9, 38, 3, "Start", "<Financial chipSize=", BLACKJACK);
+			fail("a deal request that cannot be read was built");
+		} catch (IllegalArgumentException expected) {
+		}
+		try {
+			new ClientHeader().readHeaderFrom(new LittleEndianInputStream(new ByteArrayInputStream(new byte[12])));
+			fail("a header of 12 bytes was read");
+		} catch (EOFException expected) {
+		}
+	}
+
+	@Test
 	public void anErrorPacketCarriesItsCode() throws Exception {
 		IRaptor raptor = launch("0", "player1", "secret1");
 		raptor.sendPacket(new RaptorRequestPacket(9, 38, 3, "Start", "<Financial chipSize=\"100001\"/>", BLACKJACK));
@@ -161,6 +228,44 @@ public class RaptorTest implements RaptorListener, RaptorSessionListener {
 		mServer.close();
 		assertTrue(mSocketError.await(10, SECONDS));
 		assertTrue(raptor.hasFatalError());
+		Thread.sleep(500);
+		assertEquals(1, mSocketErrors.get());
+		assertFalse(raptor.isConnected());
+	}
+
+	@Test
+	public void nothingIsReadAfterDisconnecting() throws Exception {
+		IRaptor raptor = launch("0", "player1", "secret1");
+		raptor.disconnect();
+		Thread.sleep(300); // the read waiting when disconnected fails once
+		int errors = mSocketErrors.get();
+		Thread.sleep(500);
+		assertEquals(errors, mSocketErrors.get());
+	}
+
+	@Test
+	public void aPacketCutShortByTheServerIsAnErrorNotData() throws Exception {
+		char[] password = "changeit".toCharArray();
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "server.p12"))) {
+			store.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		try (ServerSocket server = context.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			Raptor raptor = new Raptor("cut short");
+			raptor.setDeviceConnectivity(new AndroidDeviceConnectivity(RuntimeEnvironment.getApplication()));
+			raptor.addListener(this);
+			raptor.connect("localhost", new int[] {server.getLocalPort()});
+			try (Socket client = server.accept()) {
+				client.getOutputStream().write(new byte[] {7, 0, 0, 0, 38, 0, 3, 0, 8, 0, 10, 0}); // 12 of the header's 16 bytes
+			}
+			assertTrue(mSocketError.await(10, SECONDS));
+			assertNull(mPackets.poll());
+			raptor.dispose();
+		}
 	}
 
 	@Test
@@ -200,6 +305,7 @@ public class RaptorTest implements RaptorListener, RaptorSessionListener {
 
 	@Override
 	public void onSocketError() {
+		mSocketErrors.incrementAndGet();
 		mSocketError.countDown();
 	}
 }

@@ -19,13 +19,14 @@ import java.net.SocketException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HandshakeCompletedEvent;
@@ -65,6 +66,7 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
     private boolean connected;
     private boolean mReady;
     private Vector<byte[]> mDataHolder;
+    private ScheduledFuture<?> mReadFromSocketSchedule;
 
     private final Runnable mReadFromSocket = new Runnable() {
         @Override
@@ -83,6 +85,9 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
                     while (mByteArrayOutputStream.size() < ClientHeader.sizeOf()) {
 
                         res = mInputStream.read();
+                        if (res == -1) {
+                            throw new EOFException("Connection closed in the middle of a packet");
+                        }
                         mLittleEndianOutputStream.write(res);
 
                     }
@@ -102,6 +107,9 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
                         while (mByteArrayOutputStream.size() < clientHeader.getDataSize()) {
                             int nextByte = mInputStream.read();
+                            if (nextByte == -1) {
+                                throw new EOFException("Connection closed in the middle of a packet");
+                            }
                             mLittleEndianOutputStream.write(nextByte);
                         }
 
@@ -120,6 +128,8 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
                     }
                 } else {
+                    // Stops the reads, so a closed connection is reported once.
+                    disconnect();
                     throw new EOFException("Connection closed by the server");
                 }
 
@@ -143,7 +153,7 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
         mReady = false;
         mHasFatalError = false;
         mDataHolder = new Vector<byte[]>();
-        mListeners = new ArrayList<ISocketListener>();
+        mListeners = new CopyOnWriteArrayList<ISocketListener>();
     }
 
     /**
@@ -157,7 +167,7 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
             try {
 
-                SSLContext context = SSLContext.getInstance("TLSv1");
+                SSLContext context = SSLContext.getInstance("TLS");
 
                 context.init(new KeyManager[0], null, new SecureRandom());
 
@@ -206,6 +216,9 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
     public void disconnect() {
 
         try {
+            if (mReadFromSocketSchedule != null) {
+                mReadFromSocketSchedule.cancel(false);
+            }
             mSecureSocket.close();
             connected = false;
             mReady = false;
@@ -315,8 +328,10 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
         } catch (IOException e) {
 
+            disconnect();
             broadcastError(e);
             e.printStackTrace();
+            return;
 
         }
 
@@ -365,6 +380,9 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
         } catch (IOException e) {
 
+            if (mSecureSocket != null) {
+                disconnect();
+            }
             broadcastError(e);
         }
     }
@@ -378,7 +396,7 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
             mInputStream = mSecureSocket.getInputStream();
             mByteArrayOutputStream = new ByteArrayOutputStream();
             mLittleEndianOutputStream = new LittleEndianOutputStream(mByteArrayOutputStream);
-            mReadSocketExecutorService.scheduleAtFixedRate(new Runnable() {
+            mReadFromSocketSchedule = mReadSocketExecutorService.scheduleAtFixedRate(new Runnable() {
                 private Future<?> lastExecution;
 
                 @Override
@@ -405,16 +423,19 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
 
             Log.d(TAG, "Sending request packet");
 
-            try {
-                for (byte[] data : mDataHolder) {
-                    mOutputStream.write(data, 0, data.length);
-                    mOutputStream.write(0);
-                    mOutputStream.flush();
-                }
-                mDataHolder.removeAllElements();
-            } catch (IOException e) {
+            // Holding the queue's lock keeps other send threads and new packets out until it is cleared.
+            synchronized (mDataHolder) {
+                try {
+                    for (byte[] data : mDataHolder) {
+                        mOutputStream.write(data, 0, data.length);
+                        mOutputStream.write(0);
+                        mOutputStream.flush();
+                    }
+                    mDataHolder.removeAllElements();
+                } catch (IOException e) {
 
-                broadcastError(e);
+                    broadcastError(e);
+                }
             }
         }
     }
@@ -435,10 +456,10 @@ public class RaptorSocket implements IRaptorSocket, HandshakeCompletedListener {
      */
     private void broadcastError(IOException e) {
 
+        mHasFatalError = true;
         for (ISocketListener handler : mListeners) {
 
             e.printStackTrace();
-            mHasFatalError = true;
             handler.onError();
         }
     }

@@ -16,9 +16,10 @@ public class BytesUtility {
 			retVal = value.getBytes();
 		}else if ((value != null) && (length > value.length())){
 			byte[] valueBytes = value.getBytes();
-			// Bytes after the copied ones stay zero, e.g. "ab" with length 4 gives 'a','b',0,0.
+			// Bytes after the copied ones stay zero, e.g. "ab" with length 4 gives 'a','b',0,0; bytes
+			// past the length (text that encodes to more bytes than characters) are cut off.
 			retVal = new byte[length];
-			for(int n=0;n < valueBytes.length;n++)
+			for(int n=0;n < valueBytes.length && n < length;n++)
 				retVal[n] = valueBytes[n];
 		}
 		return retVal;
@@ -26,12 +27,12 @@ public class BytesUtility {
 	
 	// Create a UTF-16LE byte array from a string, zero-padded to length characters
 	public static byte[] fromStringUnicode(String value, int length){
-		// Two bytes per UTF-16 code unit, e.g. length 5 gives a 10-byte buffer; longer input does
-		// not fit.
+		// Two bytes per UTF-16 code unit, e.g. length 5 gives a 10-byte buffer; longer input is cut
+		// off at the buffer's end.
 		byte[] retVal = new byte[length*2];
 		byte[] valueBytes = value.getBytes(Charset.forName("UTF-16LE"));
 		
-		for(int n=0;n < valueBytes.length;n++)
+		for(int n=0;n < valueBytes.length && n < retVal.length;n++)
 			retVal[n] = valueBytes[n];
 		
 		return retVal;

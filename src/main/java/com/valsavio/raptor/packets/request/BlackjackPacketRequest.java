@@ -98,8 +98,8 @@ public class BlackjackPacketRequest implements IXMLRequest, IBinaryRequest {
 	}
 
 	/**
-	 * The header declaring 4 bytes is written before parsing, so if parsing fails the header goes
-	 * out with no payload after it.
+	 * The header declaring 4 bytes is written before parsing; if parsing fails an
+	 * IllegalArgumentException ends the request, so the header never goes out without its payload.
 	 */
 	private void createDealRequest(LittleEndianOutputStream stream, String xml, IClientHeaderOut header) {
 		header.setPacketType(PKT_BJ_V3_1_START_REQUEST);
@@ -124,11 +124,11 @@ public class BlackjackPacketRequest implements IXMLRequest, IBinaryRequest {
         	int chipSize = new Integer(financial.getAttribute("chipSize"));
         	stream.writeLEInt(chipSize);
 		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Deal request could not be read", e);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Deal request could not be read", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Deal request could not be read", e);
 		}
 	}
 }

@@ -535,7 +535,7 @@ public class BlackJackPacketResponse implements IXMLResponse
     }
 
     /**
-     * The "ins" argument is not used, because the attribute is always written as "0".
+     * The "ins" argument is the hand's insurance flag, written as the "ins" attribute.
      */
     private Element addPlayerTypeNode(Element response, String type, String hand, int handCount, int cardCount, int ins, String csvCardIds,
             String csvHandTotals)
@@ -557,7 +557,7 @@ public class BlackJackPacketResponse implements IXMLResponse
 
         Element handElement = document.createElement(hand);
         handElement.setAttribute("cards", Integer.toString(cardCount));
-        handElement.setAttribute("ins", "0");
+        handElement.setAttribute("ins", Integer.toString(ins));
 
         Element handCards = document.createElement("Card");
 
