@@ -25,10 +25,9 @@ public class AutomationHookServiceImpl implements AutomationHookService {
 
   @Override
   public void clearListeners(){
-    mListener = null;
-    // The listener is nulled before unregistering, so an event delivered in between reaches
-    // onEvent with no listener.
+    // Unregistered before the listener is nulled, so no event reaches onEvent with no listener.
     mEventBus.unregister(this);
+    mListener = null;
   }
 
   @Subscribe

@@ -29,8 +29,8 @@ public class FileLogging implements LoggingProvider
   private String mLogName = "FileLog.txt";
   private File mLogFile = null;
   /**
-   * Added to by callers' threads and drained on the timer thread, while the ArrayList itself has
-   * no synchronization.
+   * Added to by callers' threads and drained on the timer thread; log and writeLogFile are
+   * synchronized, so no entry is added while the list is written and cleared.
    */
   private List<LogEntry> mLog = new ArrayList<LogEntry>();
   private boolean mLoggingInitialized = false;
@@ -64,21 +64,20 @@ public class FileLogging implements LoggingProvider
       {
         mLogDir.mkdirs();
         mLogFile.createNewFile();
-        mTimer = new Timer();
-        TimerTask t = new LogToFileTask();
-        mTimer.schedule(t, TIMER_DELAY, TIMER_PERIOD); // Schedules the timer to perform a task to write logs to file every TIMER_PERIOD ms
       }
       catch (IOException e)
       {
         android.util.Log.e("FileLogger", "Could not create log file " + mLogFile, e);
-        // A null file makes each timer pass discard the buffered entries, though after this
-        // failure no timer is created to run those passes.
+        // A null file makes each timer pass discard the buffered entries.
         mLogFile = null;
         return;
       }
       finally
       {
         mLoggingInitialized = true;
+        mTimer = new Timer();
+        TimerTask t = new LogToFileTask();
+        mTimer.schedule(t, TIMER_DELAY, TIMER_PERIOD); // Schedules the timer to perform a task to write logs to file every TIMER_PERIOD ms
       }
     }
   }
@@ -109,7 +108,7 @@ public class FileLogging implements LoggingProvider
    * @param message the message to be written to the log
    */
   @Override
-  public void log(String tag, String log, int level, String message)
+  public synchronized void log(String tag, String log, int level, String message)
   {
     LogEntry logEntry = new LogEntry(tag, log, level, message);
     mLog.add(logEntry);
@@ -122,7 +121,7 @@ public class FileLogging implements LoggingProvider
   /**
    * Writes the current contents of the log to a file.
    */
-  private void writeLogFile() 
+  private synchronized void writeLogFile() 
   {
     // Entries are dropped, not kept, while no file is available.
     if (!mLoggingInitialized || mLogFile == null)

@@ -50,7 +50,11 @@ public class VpxVideoDecoderImpl implements VideoDecoder{
 			// External paths are resolved against the external storage root.
 			pathAsString = Environment.getExternalStorageDirectory() + "/" + pathAsString;
 		}
-		// Adding an existing key replaces its block without closing the old handle.
+		// Adding an existing key replaces its block; a prepared old handle is closed first.
+		VideoBlock oldBlock = mVideoMemoryMap.get(key);
+		if (oldBlock != null && oldBlock.handle != 0) {
+			close(key);
+		}
 		mVideoMemoryMap.put(key,new VideoBlock(pathAsString,type == VideoDecoder.OUTPUTTYPE_YUVA,msPerFrame));
 	}
 	

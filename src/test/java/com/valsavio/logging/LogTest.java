@@ -59,4 +59,22 @@ public class LogTest {
 		}
 		assertEquals("DEBUG   Net:    up\nERROR   Net:socket    lost\n", text);
 	}
+
+	@Test
+	public void entriesLoggedWhileTheTimerWritesTheFileAreNotLost() throws Exception {
+		FileLogging.TIMER_DELAY = 1;
+		FileLogging.TIMER_PERIOD = 1;
+		File dir = new File(tmp.getRoot(), "logs");
+		Log.setProvider(new FileLogging(dir));
+		for (int i = 0; i < 20000; i++) {
+			Log.d("Net", "entry " + i);
+		}
+		File file = dir.listFiles()[0];
+		int lines = 0;
+		for (int i = 0; i < 100 && lines < 20000; i++) {
+			Thread.sleep(50);
+			lines = Files.readAllLines(file.toPath()).size();
+		}
+		assertEquals(20000, lines);
+	}
 }
