@@ -64,6 +64,17 @@ public class FileManagerTest {
 	}
 
 	@Test
+	public void existenceChecksLeaveNoFileOpen() throws IOException {
+		write("global/only-external.txt", "x");
+		FileManager.init("casino/", "casino/", "en", RuntimeEnvironment.getApplication());
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 100; i++) {
+			assertTrue(FileManager.fileExists("global/only-external.txt"));
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
+	}
+
+	@Test
 	public void resolveDirectoryFindsExternalAndAssetFolders() {
 		assertTrue(new File(mExternalCasino, "global/media").mkdirs());
 		FileManager.init("casino/", "casino/", "en", RuntimeEnvironment.getApplication());

@@ -209,12 +209,13 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
     }
 
     /**
-     * Any stream that opens counts as existing. The opened stream is not closed here.
+     * Any stream that opens counts as existing. The opened stream is closed again here.
      */
     private boolean fileExistsExternal(String filePath) {
         boolean fileExists = false;
         try {
-            fileExists = getFileStreamExternal(filePath) != null;
+            getFileStreamExternal(filePath).close();
+            fileExists = true;
         } catch (IOException e) {
         }
         return fileExists;
@@ -223,7 +224,8 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
     private boolean fileExistsInternal(String filePath) {
         boolean fileExists = false;
         try {
-            fileExists = getFileStreamInternal(filePath) != null;
+            getFileStreamInternal(filePath).close();
+            fileExists = true;
         } catch (IOException ignored) {
         }
         return fileExists;
