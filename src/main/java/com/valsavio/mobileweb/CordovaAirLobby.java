@@ -40,9 +40,8 @@ public class CordovaAirLobby implements AirLobby {
 		String params = "returnFromGame=true";
 		// An empty message is dropped so the lobby never receives an empty errorMessage parameter.
 		if (!Strings.isNullOrEmpty(errorMessage)) {
-			// The message is appended unencoded, so characters such as & or # in it change how the
-			// query parses.
-			params += "&errorMessage=" + errorMessage;
+			// Encoded, so characters such as & or # in the message stay part of it.
+			params += "&errorMessage=" + Uri.encode(errorMessage);
 		}
 		returnToAirLobby(params);
 	}
@@ -51,12 +50,12 @@ public class CordovaAirLobby implements AirLobby {
 	public void returnFromGameWithError(Object errorCode, Object errorMessage) {
 		String params = "returnFromGame=true";
 		if (errorCode != null) {
-			params += "&errorCode=" + errorCode;
+			params += "&errorCode=" + Uri.encode(String.valueOf(errorCode));
 		}
 
 		if (errorMessage != null) {
 			// The message object is sent under the errorCategory key, not errorMessage.
-			params += "&errorCategory=" + errorMessage;
+			params += "&errorCategory=" + Uri.encode(String.valueOf(errorMessage));
 		}
 
 		returnToAirLobby(params);
@@ -68,7 +67,7 @@ public class CordovaAirLobby implements AirLobby {
 		// implementation throws ClassCastException. A null URL yields a null Uri in the intent.
 		String url = ((HtmlGameLauncher) mCordova).getGameSettings()
 				.getResponsibleGamingUrl();
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, (url != null) ? Uri.parse(url) : null);
 		mCordova.getActivity().startActivity(intent);
 	}
 

@@ -76,12 +76,16 @@ public abstract class GameTemplate {
     public Template compileTemplate(VFile templateFile) throws TemplateException {
         try {
             InputStream stream = new FileInputStream(templateFile.getFile());
-            // A missing variable renders as empty rather than failing. HTML escaping is off
-            // because the values include raw JSON and URIs inserted into script.
-            Template template = Mustache.compiler().defaultValue("").escapeHTML(false)
-                    .compile(new InputStreamReader(stream));
-            LOG.d(TAG, "Generated template from %s", templateFile);
-            return template;
+            try {
+                // A missing variable renders as empty rather than failing. HTML escaping is off
+                // because the values include raw JSON and URIs inserted into script.
+                Template template = Mustache.compiler().defaultValue("").escapeHTML(false)
+                        .compile(new InputStreamReader(stream));
+                LOG.d(TAG, "Generated template from %s", templateFile);
+                return template;
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             // Every IOException is reported as a missing file, and the cause is not kept.
             throw new TemplateException(String.format("The template file does not exist. %s",

@@ -69,7 +69,7 @@ public class HtmlGameLauncherTest {
 
     private void assertReturnedWithError() {
         Intent lobby = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://androidcasino/?returnFromGame=true&errorMessage=Error launching game. Please try again.",
+        assertEquals("http://androidcasino/?returnFromGame=true&errorMessage=Error%20launching%20game.%20Please%20try%20again.",
                 lobby.getDataString());
         assertEquals("com.valsavio.AppEntry", lobby.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());

@@ -103,9 +103,10 @@ public class LobbyNavigator extends CordovaPlugin {
             });
 
         } else {
-            // Unknown actions still return true, so Cordova reports no error and the callback is
-            // never invoked.
+            // Unknown actions return false, so Cordova answers the callback with an invalid action
+            // error.
             LOG.w(TAG, "Unhandled Action [" + action + "]");
+            return false;
         }
 
         return true;

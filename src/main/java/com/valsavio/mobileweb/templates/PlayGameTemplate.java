@@ -3,6 +3,8 @@ package com.valsavio.mobileweb.templates;
 import com.valsavio.mobileweb.GameTemplateContext;
 import com.valsavio.mobileweb.vfs.VFile;
 
+import java.util.Locale;
+
 public class PlayGameTemplate extends V2GameTemplate {
 
     public PlayGameTemplate(GameTemplateContext context) {
@@ -14,7 +16,7 @@ public class PlayGameTemplate extends V2GameTemplate {
         GameTemplateContext context = getContext();
         // Lowercased because, unlike the V2 layout, games here live under lowercase directory
         // names.
-        String gameDirName = context.getGameId().toLowerCase();
+        String gameDirName = context.getGameId().toLowerCase(Locale.ROOT);
         VFile gameDir = getGamesRootDir().createChild(gameDirName);
         return gameDir;
     }

@@ -53,4 +53,18 @@ public class LobbyNavigatorTest {
         assertNull(call(plugins, "launchCashier", "[]"));
         controller.destroy();
     }
+
+    @Test
+    public void responsibleGamingWithoutAUrlOpensAViewWithNoData() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), HtmlGameLauncher.class)
+                .putExtra("externalCasinoFolder", "casino/").putExtra("entryPoint", "external")
+                .putExtra("externalUrl", "http://127.0.0.1/game.html");
+        ActivityController<HtmlGameLauncher> controller = Robolectric.buildActivity(HtmlGameLauncher.class, launch);
+        PluginManager plugins = ((CordovaWebView) controller.create().get().findViewById(100)).pluginManager;
+
+        Intent link = call(plugins, "launchResponsibleGaming", "[]");
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertNull(link.getData());
+        controller.destroy();
+    }
 }
