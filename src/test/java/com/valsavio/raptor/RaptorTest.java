@@ -33,21 +33,14 @@ import com.valsavio.utilities.stream.LittleEndianInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,16 +238,7 @@ public class RaptorTest implements RaptorListener, RaptorSessionListener {
 
 	@Test
 	public void aPacketCutShortByTheServerIsAnErrorNotData() throws Exception {
-		char[] password = "changeit".toCharArray();
-		KeyStore store = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "server.p12"))) {
-			store.load(in, password);
-		}
-		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(store, password);
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keys.getKeyManagers(), null, null);
-		try (ServerSocket server = context.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket server = StandInGameServer.listen(0, null)) {
 			Raptor raptor = new Raptor("cut short");
 			raptor.setDeviceConnectivity(new AndroidDeviceConnectivity(RuntimeEnvironment.getApplication()));
 			raptor.addListener(this);

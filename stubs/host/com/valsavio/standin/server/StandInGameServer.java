@@ -94,6 +94,11 @@ public class StandInGameServer implements Runnable, Closeable {
 				mAccounts.put(field[0], new Account(field[1], Integer.parseInt(field[2]), Integer.parseInt(field[3])));
 			}
 		}
+		mServerSocket = listen(port, keyStore);
+	}
+
+	/** An SSL server socket on 127.0.0.1 with the certificate of keyStore (null: as the constructor says). */
+	public static ServerSocket listen(int port, File keyStore) throws Exception {
 		String trustStore = System.getProperty("javax.net.ssl.trustStore");
 		if (keyStore == null) {
 			keyStore = trustStore != null ? new File(new File(trustStore).getParentFile(), "server.p12")
@@ -107,7 +112,7 @@ public class StandInGameServer implements Runnable, Closeable {
 		keys.init(store, PASSWORD);
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(keys.getKeyManagers(), null, null);
-		mServerSocket = context.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		return context.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 	}
 
 	public int getPort() {
