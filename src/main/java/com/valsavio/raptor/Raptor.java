@@ -31,8 +31,8 @@ public final class Raptor implements IRaptor, ISocketListener, IModuleService{
         mName = name;
     }
 
-    public void connect(final String addressLocation, final int[] ips) {
-        mRaptorSocket.connect(addressLocation, ips);
+    public void connect(final String host, final int[] ports) {
+        mRaptorSocket.connect(host, ports);
     }
 
     public void disconnect() {

@@ -104,14 +104,14 @@ public class RaptorRequestPacket {
 		} else {
 			try {
 				// Loads the named class with this class's loader; it has to implement IXMLRequest.
-				Class<IXMLRequest> aXMLRawPacket = (Class<IXMLRequest>) this.getClass().getClassLoader().loadClass(translater.getRequestTranslator());
+				Class<IXMLRequest> translatorClass = (Class<IXMLRequest>) this.getClass().getClassLoader().loadClass(translater.getRequestTranslator());
 
-				Constructor<?>[] aConstructorP = aXMLRawPacket.getConstructors();
+				Constructor<?>[] constructors = translatorClass.getConstructors();
 
 				// Uses the first public constructor; one that takes the verb (the blackjack and
 				// roulette requests) is given the Pkt's verb.
-				IXMLRequest aXMLPacketRequest =  (IXMLRequest) (aConstructorP[0].getParameterTypes().length == 0 ? aConstructorP[0].newInstance() : aConstructorP[0].newInstance(verb));
-				aXMLPacketRequest.setPayload(out, xmlData, header);
+				IXMLRequest request =  (IXMLRequest) (constructors[0].getParameterTypes().length == 0 ? constructors[0].newInstance() : constructors[0].newInstance(verb));
+				request.setPayload(out, xmlData, header);
 			} catch (ClassNotFoundException e) {
 				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			} catch (InstantiationException e) {

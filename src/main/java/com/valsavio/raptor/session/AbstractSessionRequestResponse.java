@@ -22,9 +22,9 @@ public abstract class AbstractSessionRequestResponse implements SessionRequest, 
 
     }
 
-    public void setServerValues(int serverId, int clientId, int version) {
+    public void setServerValues(int moduleId, int clientId, int version) {
 
-        mModuleId = serverId;
+        mModuleId = moduleId;
         mClientId = clientId;
         mVersion = version;
 

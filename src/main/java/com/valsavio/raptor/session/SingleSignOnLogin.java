@@ -59,7 +59,7 @@ public class SingleSignOnLogin extends AbstractSessionRequestResponse
      * @param userName      Username of the parent user.
      * @param password      Password for the parent user.
      * @param practiceName  Username of the practice user.
-     * @param practiceLogin Password for the practice user.
+     * @param practicePassword Password for the practice user.
      * @param serverId      Server identifier.
      * @param langCode      Language code.
      * @param clientType    Type of client connecting.
@@ -68,7 +68,7 @@ public class SingleSignOnLogin extends AbstractSessionRequestResponse
      * @param ipAddress     IP address of the calling device.
      */
     public SingleSignOnLogin(int userType, String userName, String password,
-                             String practiceName, String practiceLogin, int serverId, String langCode,
+                             String practiceName, String practicePassword, int serverId, String langCode,
                              int clientType, String hardwareId, String userId, String ipAddress) {
         super();
 
@@ -79,7 +79,7 @@ public class SingleSignOnLogin extends AbstractSessionRequestResponse
         mUsername = userName;
         mPassword = password;
         mPracticeUsername = practiceName;
-        mPracticePassword = practiceLogin;
+        mPracticePassword = practicePassword;
 
         /**
          * Assign generic tag information.
