@@ -42,8 +42,7 @@ public final class Raptor implements IRaptor, ISocketListener, IModuleService{
     }
     
     public void sendPacket(RaptorRequestPacket raptorRequestPacket) {
-        byte[] send_data = raptorRequestPacket.getRequestBytes();
-        mRaptorSocket.sendPacket(send_data);
+        mRaptorSocket.sendPacket(raptorRequestPacket.getRequestBytes());
     }
 
     @Override

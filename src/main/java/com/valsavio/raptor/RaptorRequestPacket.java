@@ -78,10 +78,8 @@ public class RaptorRequestPacket {
 		header.setDataSize(sendData.length);
 		header.writeHeaderTo(out);
 
-		byte[] send_data = sendData;
-
 		try {
-			out.write(send_data, 0, send_data.length);
+			out.write(sendData, 0, sendData.length);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

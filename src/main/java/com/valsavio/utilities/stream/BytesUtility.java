@@ -48,7 +48,7 @@ public class BytesUtility {
 	    byte []bytes = byteArrayOutputStream.toByteArray();
 	    String str = "";
 	    for (byte b:bytes) {
-	    	String hexString = Integer.toString((int)b, 16);
+	    	String hexString = Integer.toString(b, 16);
 	    	str += "0" + hexString.substring(0,2);
 	    }
 	    // Appended so the pair loop below has a full pair to read.

@@ -121,7 +121,7 @@ public class BlackjackPacketRequest implements IXMLRequest, IBinaryRequest {
         	Element financial = (Element) db.parse(is).getDocumentElement().getElementsByTagName("Financial").item(0);
         	// A non-numeric chipSize throws NumberFormatException, which the catches below do not
         	// handle.
-        	int chipSize = new Integer(financial.getAttribute("chipSize"));
+        	int chipSize = Integer.parseInt(financial.getAttribute("chipSize"));
         	stream.writeLEInt(chipSize);
 		} catch (ParserConfigurationException e) {
 			throw new IllegalArgumentException("Deal request could not be read", e);

@@ -78,7 +78,7 @@ public class RoulettePacketRequest implements IXMLRequest, IBinaryRequest
 	    	for (int n = 0; n < betarea.length; n++) {
 	    		// A blank or non-numeric entry throws NumberFormatException, which is not caught
 	    		// here.
-	    		stream.writeLEInt(new Integer(betarea[n]));
+	    		stream.writeLEInt(Integer.parseInt(betarea[n]));
 	    	}
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();

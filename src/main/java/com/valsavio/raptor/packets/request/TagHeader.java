@@ -21,8 +21,8 @@ public class TagHeader
 			stream.writeLEInt(tagType);
 			stream.writeLEShort(dataLength);
 			// The two zero bytes pad the header out to 8 bytes.
-			stream.writeByte((byte) 0x00);
-			stream.writeByte((byte) 0x00);
+			stream.writeByte(0x00);
+			stream.writeByte(0x00);
 		} catch (IOException e)
 		{
 			e.printStackTrace();

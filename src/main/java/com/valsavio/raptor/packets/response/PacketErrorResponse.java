@@ -15,7 +15,7 @@ public class PacketErrorResponse {
     {
         int errorCode = 0;
         for (int i = 0; i < data.length; i++){
-            errorCode += (Byte.valueOf(data[i]) & 0XFF) << (i*8);       //   0XFF fixes signed byte to 0 - 255
+            errorCode += (data[i] & 0XFF) << (i*8);       //   0XFF fixes signed byte to 0 - 255
         }
         return errorCode;
     }
