@@ -1,6 +1,7 @@
 package com.valsavio.raptor.session;
 
 import com.valsavio.raptor.RaptorRequestPacket;
+import com.valsavio.raptor.common.CommonEnums;
 import com.valsavio.raptor.packets.request.TagHeader;
 import com.valsavio.raptor.packets.request.TagSSOLoginCredentials;
 import com.valsavio.utilities.stream.BytesUtility;
@@ -112,24 +113,24 @@ public class SingleSignOnLogin extends AbstractSessionRequestResponse
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             LittleEndianOutputStream leos = new LittleEndianOutputStream(baos);
 
-            byte[] usernameBytes = BytesUtility.fromStringUnicode(mUsername, 256);
-            byte[] passwordBytes = BytesUtility.fromStringUnicode(mPassword, 256);
+            byte[] usernameBytes = BytesUtility.fromStringUnicode(mUsername, CommonEnums.MAX_SINGLE_SIGN_ON_LOGIN_NAME_LEN);
+            byte[] passwordBytes = BytesUtility.fromStringUnicode(mPassword, CommonEnums.MAX_SINGLE_SIGN_ON_PASSWORD_LEN);
             byte[] hddIdBytes = BytesUtility.fromHDDID(mHardwareId);
             
             leos.writeLEInt(mUserType);
             leos.write(usernameBytes, 0, usernameBytes.length);
             leos.write(passwordBytes, 0, passwordBytes.length);
             leos.writeLEInt(mServerId);
-            leos.writeString(mLangCode, 7);
+            leos.writeString(mLangCode, CommonEnums.MAX_LANG_CODE_LEN);
             leos.writeByte(mClientType);
-            leos.write(hddIdBytes, 0, 9);
-            leos.writeString(mUserId, 37);
-            leos.writeString(mIpAddress, 16);
+            leos.write(hddIdBytes, 0, CommonEnums.MAX_HDD_IDENTIFIER_LEN);
+            leos.writeString(mUserId, CommonEnums.MAX_USER_IDENTIFIER_LEN);
+            leos.writeString(mIpAddress, CommonEnums.MAX_IP_ADDRESS_LEN);
 
             TagHeader.setPayload(leos, 148, (short) TagSSOLoginCredentials.sizeOf());
             TagSSOLoginCredentials.setPayload(leos, mRegUsername, mRegPassword, mPracticeUsername, mPracticePassword);
 
-            packet = new RaptorRequestPacket(mModuleId, mClientId, mVersion, 2093, baos.toByteArray());
+            packet = new RaptorRequestPacket(mModuleId, mClientId, mVersion, CommonEnums.SingleSignOnRequest, baos.toByteArray());
 
         } catch (IOException e) {
 
@@ -194,8 +195,8 @@ public class SingleSignOnLogin extends AbstractSessionRequestResponse
             /**
              * User ID is a 37 character string.
              */
-            userIdBytes = new byte[37];
-            bais.read(userIdBytes, 0, 37);
+            userIdBytes = new byte[CommonEnums.MAX_USER_IDENTIFIER_LEN];
+            bais.read(userIdBytes, 0, CommonEnums.MAX_USER_IDENTIFIER_LEN);
             mUserId = new String(userIdBytes);
             /**
              * Find what stage registration is at.

@@ -2,6 +2,8 @@ package com.valsavio.raptor.session;
 
 import com.valsavio.logging.Log;
 import com.valsavio.raptor.RaptorRequestPacket;
+import com.valsavio.raptor.common.CommonEnums;
+import com.valsavio.raptor.common.TagEnums;
 import com.valsavio.raptor.packets.request.TagHeader;
 import com.valsavio.raptor.packets.request.TagLoginCredentials;
 import com.valsavio.utilities.stream.BytesUtility;
@@ -74,27 +76,27 @@ public class StandardLogin extends AbstractSessionRequestResponse implements Ses
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             LittleEndianOutputStream leos = new LittleEndianOutputStream(baos);
 
-            byte[] usernameBytes = BytesUtility.fromString(mUsername, 21);
-            byte[] passwordBytes = BytesUtility.fromString(mPassword, 21);
-            byte[] hddIdBytes = BytesUtility.fromString(mHardwareId, 9);
-            byte[] userIdBytes = BytesUtility.fromString(mUserId, 37);
-            byte[] ipAddressBytes = BytesUtility.fromString(mIpAddress, 16);
+            byte[] usernameBytes = BytesUtility.fromString(mUsername, CommonEnums.MAX_LOGIN_NAME_LEN);
+            byte[] passwordBytes = BytesUtility.fromString(mPassword, CommonEnums.MAX_PASSWORD_LEN);
+            byte[] hddIdBytes = BytesUtility.fromString(mHardwareId, CommonEnums.MAX_HDD_IDENTIFIER_LEN);
+            byte[] userIdBytes = BytesUtility.fromString(mUserId, CommonEnums.MAX_USER_IDENTIFIER_LEN);
+            byte[] ipAddressBytes = BytesUtility.fromString(mIpAddress, CommonEnums.MAX_IP_ADDRESS_LEN);
 
-            leos.write(usernameBytes, 0, 21);
-            leos.write(passwordBytes, 0, 21);
-            leos.write(hddIdBytes, 0, 9);
-            leos.write(userIdBytes, 0, 37);
-            leos.write(ipAddressBytes, 0, 16);
+            leos.write(usernameBytes, 0, CommonEnums.MAX_LOGIN_NAME_LEN);
+            leos.write(passwordBytes, 0, CommonEnums.MAX_PASSWORD_LEN);
+            leos.write(hddIdBytes, 0, CommonEnums.MAX_HDD_IDENTIFIER_LEN);
+            leos.write(userIdBytes, 0, CommonEnums.MAX_USER_IDENTIFIER_LEN);
+            leos.write(ipAddressBytes, 0, CommonEnums.MAX_IP_ADDRESS_LEN);
             /**
              * Write the header of the login credentials tag.
              */
-            TagHeader.setPayload(leos, 146, (short) TagLoginCredentials.sizeOf());
+            TagHeader.setPayload(leos, TagEnums.TAG_CLIENT_LOGIN_CREDENTIALS, (short) TagLoginCredentials.sizeOf());
             /**
              * Write the login credentials tag.
              */
             TagLoginCredentials.setPayload(leos, mUsername, mPassword, "", "", mUserType);
 
-            packet = new RaptorRequestPacket(mModuleId, mClientId, mVersion, 2048, baos.toByteArray());
+            packet = new RaptorRequestPacket(mModuleId, mClientId, mVersion, CommonEnums.LoginRequest, baos.toByteArray());
 
         } catch (IOException e) {
 
@@ -149,8 +151,8 @@ public class StandardLogin extends AbstractSessionRequestResponse implements Ses
             /**
              * User ID is a 37 character string.
              */
-            userIdBytes = new byte[37];
-            bais.read(userIdBytes, 0, 37);
+            userIdBytes = new byte[CommonEnums.MAX_USER_IDENTIFIER_LEN];
+            bais.read(userIdBytes, 0, CommonEnums.MAX_USER_IDENTIFIER_LEN);
             mUserId = new String(userIdBytes);
             /**
              * See if the user has to change their password.

@@ -1,5 +1,7 @@
 package com.valsavio.raptor.packets.request;
 
+import static com.valsavio.raptor.packets.roulette.PktRouletteV3.*;
+
 import com.valsavio.raptor.IClientHeaderOut;
 import com.valsavio.raptor.packets.IBinaryRequest;
 import com.valsavio.raptor.packets.IXMLRequest;
@@ -50,7 +52,7 @@ public class RoulettePacketRequest implements IXMLRequest, IBinaryRequest
 	
 	private void createRefreshRequest(LittleEndianOutputStream stream, String xml, IClientHeaderOut header) {
 		// Header-only packet, with data size 0 for a non-spin verb.
-		header.setPacketType(2048);
+		header.setPacketType(PKT_ROULETTE_V3_REFRESH_REQUEST);
 		header.setDataSize(sizeOf(verb));
 		header.writeHeaderTo(stream);
 	}
@@ -70,7 +72,7 @@ public class RoulettePacketRequest implements IXMLRequest, IBinaryRequest
 	    	// comma separated bet amounts, one int per bet area
 	    	String[] betarea = ((Element)db.parse(is).getDocumentElement().getElementsByTagName("Spin").item(0)).getAttribute("betArea").split(",");
 	    	// Unlike the blackjack deal, the header is written only after parsing succeeds.
-	    	header.setPacketType(2050);
+	    	header.setPacketType(PKT_ROULETTE_V3_SPIN_REQUEST);
 	    	header.setDataSize(sizeOf(verb));
 	    	header.writeHeaderTo(stream);
 	    	// The header always declares 628 bytes whatever the count, so the list needs exactly

@@ -1,5 +1,6 @@
 package com.valsavio.raptor.packets.request;
 
+import com.valsavio.raptor.common.CommonEnums;
 import com.valsavio.utilities.stream.BytesUtility;
 import com.valsavio.utilities.stream.LittleEndianOutputStream;
 
@@ -13,10 +14,10 @@ public class TagSSOLoginCredentials
 	public static int sizeOf()
 	{
 		int size = 0;
-		size += 21; // username
-		size += 21; // password
-		size += 21; // pp username
-		size += 21; // pp password
+		size += CommonEnums.MAX_LOGIN_NAME_LEN; // username
+		size += CommonEnums.MAX_PASSWORD_LEN; // password
+		size += CommonEnums.MAX_LOGIN_NAME_LEN; // pp username
+		size += CommonEnums.MAX_PASSWORD_LEN; // pp password
 		return size;
 	}
 	
@@ -26,16 +27,16 @@ public class TagSSOLoginCredentials
 		{
 			// Fixed 21-byte fields, in the same order as TagLoginCredentials but without the
 			// leading user type.
-			byte[] uName = BytesUtility.fromString(userName, 21);
-			byte[] pWord = BytesUtility.fromString(password, 21);
+			byte[] uName = BytesUtility.fromString(userName, CommonEnums.MAX_LOGIN_NAME_LEN);
+			byte[] pWord = BytesUtility.fromString(password, CommonEnums.MAX_PASSWORD_LEN);
 			
-			byte[] ppUName = BytesUtility.fromString(ppUserName, 21);
-			byte[] ppPWord = BytesUtility.fromString(ppPassword, 21);
+			byte[] ppUName = BytesUtility.fromString(ppUserName, CommonEnums.MAX_LOGIN_NAME_LEN);
+			byte[] ppPWord = BytesUtility.fromString(ppPassword, CommonEnums.MAX_PASSWORD_LEN);
 			
-			stream.write(uName, 0, 21);
-			stream.write(pWord, 0, 21);
-			stream.write(ppUName, 0, 21);
-			stream.write(ppPWord, 0, 21);
+			stream.write(uName, 0, CommonEnums.MAX_LOGIN_NAME_LEN);
+			stream.write(pWord, 0, CommonEnums.MAX_PASSWORD_LEN);
+			stream.write(ppUName, 0, CommonEnums.MAX_LOGIN_NAME_LEN);
+			stream.write(ppPWord, 0, CommonEnums.MAX_PASSWORD_LEN);
 		} catch (IOException e)
 		{
 			e.printStackTrace();

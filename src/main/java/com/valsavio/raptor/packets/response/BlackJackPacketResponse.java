@@ -1,5 +1,8 @@
 package com.valsavio.raptor.packets.response;
 
+import static com.valsavio.raptor.packets.blackjack.BlackJackConstants.*;
+import static com.valsavio.raptor.packets.blackjack.PktBlackJackV3.*;
+
 import com.valsavio.raptor.IClientHeaderIn;
 import com.valsavio.raptor.packets.IXMLResponse;
 import com.valsavio.utilities.stream.LittleEndianInputStream;
@@ -31,53 +34,53 @@ public class BlackJackPacketResponse implements IXMLResponse
         String pkt = "";
 
         // Packet types not listed here fall through and return an empty string, not null.
-        if (header.getPacketType() == 0x815) {
+        if (header.getPacketType() == PKT_BJ_V3_1_REFRESH_RESPONSE) {
             pkt = buildRefreshResponse(leStream, "Refresh");
         }
 
-        else if (header.getPacketType() == 0x817) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_START_RESPONSE) {
             pkt = buildStartResponse(leStream, "Start");
         }
 
-        else if (header.getPacketType() == 0x819) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_HIT_RESPONSE) {
             pkt = buildHitResponse(leStream, "Hit");
         }
 
-        else if (header.getPacketType() == 0x81A) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_HIT_STAY_RESPONSE) {
             pkt = buildHitStayResponse(leStream, "HitStay");
         }
 
-        else if (header.getPacketType() == 0x81B) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_HIT_STAY_SPLIT_RESPONSE) {
             pkt = buildHitStaySplitResponse(leStream, "HitStaySplit");
         }
 
-        else if (header.getPacketType() == 0x81D) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_STAY_RESPONSE) {
             pkt = buildStayResponse(leStream, "Stay");
         }
 
-        else if (header.getPacketType() == 0x822) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_SPLIT_RESPONSE) {
             // This type is built by buildSplitResponse but labelled "StaySplit", the same verb
             // that 0x81E sends, so a reader of the XML cannot tell the two apart by verb.
             pkt = buildSplitResponse(leStream, "StaySplit");
         }
 
-        else if (header.getPacketType() == 0x81E) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_STAY_SPLIT_RESPONSE) {
             pkt = buildStaySplitResponse(leStream, "StaySplit");
         }
 
-        else if (header.getPacketType() == 0x820) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_DOUBLE_RESPONSE) {
             pkt = buildDoubleResponse(leStream, "Double");
         }
 
-        else if (header.getPacketType() == 0x823) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_SPLIT_ON_ACE_RESPONSE) {
             pkt = buildSplitOnAceResponse(leStream, "SplitOnAce");
         }
 
-        else if (header.getPacketType() == 0x825) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_INSURANCE_RESPONSE) {
             pkt = buildInsuranceResponse(leStream, "Insurance");
         }
 
-        else if (header.getPacketType() == 0x827) {
+        else if (header.getPacketType() == PKT_BJ_V3_1_SURRENDER_RESPONSE) {
             pkt = buildSurrenderResponse(leStream, "Surrender");
         }
 
@@ -140,10 +143,10 @@ public class BlackJackPacketResponse implements IXMLResponse
 
             // The dealer block is always 11 pairs whatever the count byte says. All 11 are written
             // to the XML, and the count is sent only as the "cards" attribute.
-            int[] dealerCards = new int[11];
-            int[] dealerHandScores = new int[11];
+            int[] dealerCards = new int[BJ_MAX_CARDS_11];
+            int[] dealerHandScores = new int[BJ_MAX_CARDS_11];
 
-            for (int n = 0; n < 11; n++) {
+            for (int n = 0; n < BJ_MAX_CARDS_11; n++) {
                 dealerCards[n] = leStream.readByte();
                 dealerHandScores[n] = leStream.readByte();
             }
@@ -227,10 +230,10 @@ public class BlackJackPacketResponse implements IXMLResponse
             int balance = leStream.readLEInt();
             int dealerCardCount = leStream.readByte();
 
-            int[] dealerCards = new int[11];
-            int[] dealerHandScores = new int[11];
+            int[] dealerCards = new int[BJ_MAX_CARDS_11];
+            int[] dealerHandScores = new int[BJ_MAX_CARDS_11];
 
-            for (int n = 0; n < 11; n++) {
+            for (int n = 0; n < BJ_MAX_CARDS_11; n++) {
                 dealerCards[n] = leStream.readByte();
                 dealerHandScores[n] = leStream.readByte();
             }
@@ -299,10 +302,10 @@ public class BlackJackPacketResponse implements IXMLResponse
             int balance = leStream.readLEInt();
             int dealerCardCount = leStream.readByte();
 
-            int[] dealerCards = new int[11];
-            int[] dealerHandScores = new int[11];
+            int[] dealerCards = new int[BJ_MAX_CARDS_11];
+            int[] dealerHandScores = new int[BJ_MAX_CARDS_11];
 
-            for (int n = 0; n < 11; n++) {
+            for (int n = 0; n < BJ_MAX_CARDS_11; n++) {
                 dealerCards[n] = leStream.readByte();
                 dealerHandScores[n] = leStream.readByte();
             }
@@ -408,30 +411,30 @@ public class BlackJackPacketResponse implements IXMLResponse
 
             int dealerHandCount = leStream.readByte();
 
-            int[] dealerCards = new int[11];
-            int[] dealerHandScores = new int[11];
+            int[] dealerCards = new int[BJ_MAX_CARDS_11];
+            int[] dealerHandScores = new int[BJ_MAX_CARDS_11];
 
-            for (int n = 0; n < 11; n++) {
+            for (int n = 0; n < BJ_MAX_CARDS_11; n++) {
                 dealerCards[n] = leStream.readByte();
                 dealerHandScores[n] = leStream.readByte();
             }
 
             int playerFirstHandCount = leStream.readByte();
 
-            int[] playerFirstHandCards = new int[11];
-            int[] playerFirstHandScores = new int[11];
+            int[] playerFirstHandCards = new int[BJ_MAX_CARDS_11];
+            int[] playerFirstHandScores = new int[BJ_MAX_CARDS_11];
 
-            for (int n = 0; n < 11; n++) {
+            for (int n = 0; n < BJ_MAX_CARDS_11; n++) {
                 playerFirstHandCards[n] = leStream.readByte();
                 playerFirstHandScores[n] = leStream.readByte();
             }
 
             int playerSecondHandCount = leStream.readByte();
 
-            int[] playerSecondHandCards = new int[11];
-            int[] playerSecondHandScores = new int[11];
+            int[] playerSecondHandCards = new int[BJ_MAX_CARDS_11];
+            int[] playerSecondHandScores = new int[BJ_MAX_CARDS_11];
 
-            for (int n = 0; n < 11; n++) {
+            for (int n = 0; n < BJ_MAX_CARDS_11; n++) {
                 playerSecondHandCards[n] = leStream.readByte();
                 playerSecondHandScores[n] = leStream.readByte();
             }

@@ -1,5 +1,8 @@
 package com.valsavio.raptor.packets.response;
 
+import static com.valsavio.raptor.packets.roulette.PktRouletteV3.*;
+import static com.valsavio.raptor.packets.roulette.RouletteConstants.*;
+
 import com.valsavio.logging.Log;
 import com.valsavio.raptor.IClientHeaderIn;
 import com.valsavio.raptor.packets.IXMLResponse;
@@ -31,11 +34,11 @@ public class RoulettePacketResponse  implements IXMLResponse
 
         String pkt = "";
 
-        if (header.getPacketType() == 0x801) {
+        if (header.getPacketType() == PKT_ROULETTE_V3_REFRESH_RESPONSE) {
             pkt = buildRefreshResponse(leStream);
         }
 
-        else if (header.getPacketType() == 0x803) {
+        else if (header.getPacketType() == PKT_ROULETTE_V3_SPIN_RESPONSE) {
             pkt = buildSpinResponse(leStream);
         }
 
@@ -52,8 +55,8 @@ public class RoulettePacketResponse  implements IXMLResponse
         String xml = "";
 
         try {
-            int[] numChips = new int[157];
-            for (int i = 0; i < 157; i++) {
+            int[] numChips = new int[ROULETTE_BET_COUNT];
+            for (int i = 0; i < ROULETTE_BET_COUNT; i++) {
                 numChips[i] = stream.readLEInt(); // increment by 4
             }
 
@@ -61,8 +64,8 @@ public class RoulettePacketResponse  implements IXMLResponse
             int winnings = stream.readLEInt(); // increment by 4 int32 wins
             int balance = stream.readLEInt(); // increment by 4 int32 new balance
 
-            int[] winningChips = new int[157];
-            for (int i = 0; i < 157; i++) {
+            int[] winningChips = new int[ROULETTE_BET_COUNT];
+            for (int i = 0; i < ROULETTE_BET_COUNT; i++) {
                 winningChips[i] = stream.readByte(); // increment by 1
             }
 
@@ -70,8 +73,8 @@ public class RoulettePacketResponse  implements IXMLResponse
             int minBet = stream.readLEInt(); // 4
             int minInc = stream.readLEInt(); // 4
 
-            int[] maxBetGroupMultiplier = new int[9];
-            for (int i = 0; i < 9; i++) {
+            int[] maxBetGroupMultiplier = new int[ROULETTE_GROUP_COUNT];
+            for (int i = 0; i < ROULETTE_GROUP_COUNT; i++) {
                 maxBetGroupMultiplier[i] = stream.readByte(); // increment by 1
             }
 
@@ -136,8 +139,8 @@ public class RoulettePacketResponse  implements IXMLResponse
             int winnings = stream.readLEInt(); // increment by 4 int32 wins
             int balance = stream.readLEInt(); // increment by 4 int32 new balance
 
-            int[] winningChips = new int[157];
-            for (int i = 0; i < 157; i++) {
+            int[] winningChips = new int[ROULETTE_BET_COUNT];
+            for (int i = 0; i < ROULETTE_BET_COUNT; i++) {
                 winningChips[i] = stream.readByte(); // increment by 1
             }
 
