@@ -64,7 +64,7 @@ public class TagEnums {
     public static final int TAG_AUTO_REG_DATA = TAG_CLIENT_UPDATE_LOGIN_CREDENTIALS + 1;
     public static final int TAG_APS_SERVERID = TAG_AUTO_REG_DATA + 1;
     /**
-     * 152, one more than the last real tag, TAG_APS_SERVERID at 151. Any new tag goes before this
+     * 151, one more than the last real tag, TAG_APS_SERVERID at 150. Any new tag goes before this
      * and shifts it.
      */
     public static final int TAG_LAST = TAG_APS_SERVERID + 1;

@@ -23,7 +23,7 @@ public class BlackJackConstants
     public static final String BLACKJACK_DOUBLE_VERB = "Double";
     public static final String BLACKJACK_SURRENDER_VERB = "Surrender";
     /**
-     * Card-count limits, not used by the request classes shown here.
+     * Card-count limits, not used by the request classes.
      */
     public static final int BJ_MAX_CARDS_11 = 11;
     public static final int BJ_MAX_CARDS_7 = 7;

@@ -63,7 +63,7 @@ public class RoulettePacketRequest implements IXMLRequest, IBinaryRequest
     		// refuse DOCTYPE declarations so no external entities are resolved
     		dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
     	} catch (ParserConfigurationException e) {
-    		// the parser doesn't support the feature; parse as before
+    		// the parser doesn't support the feature; parse without it
     	}
         try {
 			DocumentBuilder db = dbf.newDocumentBuilder();
