@@ -19,6 +19,6 @@ public interface AirLobby {
      * Both arguments are Objects, so callers may pass codes of any type; implementations decide
      * how null is handled.
      */
-    void returnFromGameWithError(Object errorCode, Object errorMessage);
+    void returnFromGameWithError(Object errorCode, Object errorCategory);
     
 }

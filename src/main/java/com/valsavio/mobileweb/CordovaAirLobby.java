@@ -47,15 +47,14 @@ public class CordovaAirLobby implements AirLobby {
 	}
 
 	@Override
-	public void returnFromGameWithError(Object errorCode, Object errorMessage) {
+	public void returnFromGameWithError(Object errorCode, Object errorCategory) {
 		String params = "returnFromGame=true";
 		if (errorCode != null) {
 			params += "&errorCode=" + Uri.encode(String.valueOf(errorCode));
 		}
 
-		if (errorMessage != null) {
-			// The message object is sent under the errorCategory key, not errorMessage.
-			params += "&errorCategory=" + Uri.encode(String.valueOf(errorMessage));
+		if (errorCategory != null) {
+			params += "&errorCategory=" + Uri.encode(String.valueOf(errorCategory));
 		}
 
 		returnToAirLobby(params);

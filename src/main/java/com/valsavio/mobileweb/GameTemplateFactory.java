@@ -25,26 +25,25 @@ public class GameTemplateFactory {
     }
 
     public GameTemplate create(GameSettings gameSettings) {
-        String entry = gameSettings.getEntryPoint();
+        String entryPoint = gameSettings.getEntryPoint();
         // Each template gets its own context around the same file provider.
         final GameTemplateContext context = new GameTemplateContext(gameSettings, mFileProvider);
 
-        if (entryPointMatches(entry, ENTRY_POINT_EXTERNAL)) {
+        if (entryPointMatches(entryPoint, ENTRY_POINT_EXTERNAL)) {
             return new ExternalGameTemplate(context);
-        } else if (entryPointMatches(entry, ENTRY_POINT_PLAY)) {
+        } else if (entryPointMatches(entryPoint, ENTRY_POINT_PLAY)) {
             return new PlayGameTemplate(context);
-        } else if (entryPointMatches(entry, ENTRY_POINT_V2)) {
+        } else if (entryPointMatches(entryPoint, ENTRY_POINT_V2)) {
             return new V2GameTemplate(context);
         } else {
             return new LegacyGameTemplate(context);
         }
     }
 
-    private boolean entryPointMatches(String entryPoint, String entry) {
+    private boolean entryPointMatches(String entryPoint, String expected) {
         // Null-safe and case-insensitive, so " v2" with a space does not match and falls to
         // legacy.
-        return !Strings.isNullOrEmpty(entryPoint) && entryPoint.equalsIgnoreCase(entry) ? Boolean.TRUE
-                : Boolean.FALSE;
+        return !Strings.isNullOrEmpty(entryPoint) && entryPoint.equalsIgnoreCase(expected);
     }
 
 }

@@ -6,7 +6,6 @@ import com.google.common.io.Files;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
@@ -15,16 +14,16 @@ class ExternalVFile extends VFile {
 
     private static final byte[] UTF8_BOM = new byte[]{(byte) 0xEF, (byte) 0xBB, (byte) 0xBF};
 
-    private final ExternalFileProvider mRoot;
+    private final ExternalFileProvider mProvider;
     private final String mPath;
     private final File mFile;
 
     /* package */
-    ExternalVFile(ExternalFileProvider root, String path) {
-        this.mRoot = root;
+    ExternalVFile(ExternalFileProvider provider, String path) {
+        this.mProvider = provider;
         this.mPath = path;
         // The path is relative to the provider's base directory, not to the storage root.
-        this.mFile = new File(mRoot.getBaseDir(), path);
+        this.mFile = new File(mProvider.getBaseDir(), path);
     }
 
     @Override
@@ -39,13 +38,13 @@ class ExternalVFile extends VFile {
 
     @Override
     public String getUri() {
-        return mRoot.toUri(this);
+        return mProvider.toUri(this);
     }
 
     @Override
     public VFile createChild(String path) {
         // Paths are joined with "/", so an empty parent path gives a leading slash.
-        return new ExternalVFile(mRoot, mPath + "/" + path);
+        return new ExternalVFile(mProvider, mPath + "/" + path);
     }
 
     @Override
@@ -58,23 +57,20 @@ class ExternalVFile extends VFile {
         return mFile.exists();
     }
 
-    public CharSource readText(Charset set) throws IOException {
+    public CharSource readText(Charset charset) throws IOException {
         byte[] bytes = Files.toByteArray(mFile);
 
         // Files shorter than three bytes are zero-padded here, so they never match the BOM.
-        byte[] carray = Arrays.copyOfRange(bytes, 0, UTF8_BOM.length);
+        byte[] leadingBytes = Arrays.copyOfRange(bytes, 0, UTF8_BOM.length);
         byte[] bytesWithoutBom = bytes;
         // Strips a UTF-8 byte order mark so it does not decode as a leading character, whatever
         // charset is given.
-        if (Arrays.equals(carray, UTF8_BOM)) {
+        if (Arrays.equals(leadingBytes, UTF8_BOM)) {
             bytesWithoutBom = Arrays.copyOfRange(bytes, UTF8_BOM.length, bytes.length);
         }
 
-        ByteBuffer buffer = ByteBuffer.wrap(bytesWithoutBom);
         // Malformed input is replaced, not reported, and the whole file is held in memory.
-        CharBuffer decode = set.decode(buffer);
-
-        return CharSource.wrap(decode.toString());
+        return CharSource.wrap(charset.decode(ByteBuffer.wrap(bytesWithoutBom)).toString());
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class VFile {
 
     public abstract String getUri();
 
-    public abstract VFile createChild(String s);
+    public abstract VFile createChild(String path);
 
     public abstract CharSource toCharSource(Charset charset) throws IOException;
 
