@@ -81,8 +81,8 @@ public class GameSettingsWrapper implements GameSettings {
 
     @Override
     public String getEntryPoint() {
-        // The default covers only an absent key. A key present with null, empty or the literal
-        // text "null" is handled below.
+        // The default covers an absent key or a null value. An empty value or the literal text
+        // "null" is handled below.
         String entryPoint = mGameSettings.getString(GameSettingNames.ENTRY_POINT, "legacy");
         if (Strings.isNullOrEmpty(entryPoint) || "null".equals(entryPoint)) {
             entryPoint = "legacy";
@@ -142,8 +142,7 @@ public class GameSettingsWrapper implements GameSettings {
 
     @Override
     public String getClockDisplayOption() {
-        // The "NONE" default gives "none", which showClock treats as hidden. An explicit null
-        // value in the Bundle causes a NullPointerException here.
+        // The "NONE" default gives "none", which showClock treats as hidden.
         return mGameSettings.getString(GameSettingNames.CLOCK_DISPLAY_OPTION,
                 "NONE").toLowerCase();
     }

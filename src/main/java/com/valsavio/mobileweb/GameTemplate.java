@@ -193,8 +193,7 @@ public abstract class GameTemplate {
     }
 
     public String getStringsJson() {
-        JSONObject strings = getStrings();
-        return strings.toString();
+        return getStrings().toString();
     }
     
     public JSONObject getStrings() {
@@ -221,8 +220,7 @@ public abstract class GameTemplate {
     }
 
     public String getGameOverridesJson() {
-        JSONObject content = getGameOverrides();
-        return content.toString();
+        return getGameOverrides().toString();
     }
     
     /**

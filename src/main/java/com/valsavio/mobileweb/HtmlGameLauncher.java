@@ -74,8 +74,7 @@ public class HtmlGameLauncher extends CordovaActivity {
     }
 
     private boolean inDebugMode() {
-        int flags = getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE;
-        return flags != 0;
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void sendJavascriptToBrowser(String script) {

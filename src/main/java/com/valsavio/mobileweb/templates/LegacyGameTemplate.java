@@ -39,7 +39,6 @@ public class LegacyGameTemplate extends GameTemplate {
     }
 
     private String buildCasinoParams(GameTemplateContext gameSettings) {
-        CasinoParams casinoParams = CasinoParams.create(gameSettings);
-        return GSON.toJson(casinoParams);
+        return GSON.toJson(CasinoParams.create(gameSettings));
     }
 }

@@ -13,11 +13,9 @@ public class PlayGameTemplate extends V2GameTemplate {
 
     @Override
     public VFile getGameDir() {
-        GameTemplateContext context = getContext();
         // Lowercased because, unlike the V2 layout, games here live under lowercase directory
         // names.
-        String gameDirName = context.getGameId().toLowerCase(Locale.ROOT);
-        VFile gameDir = getGamesRootDir().createChild(gameDirName);
-        return gameDir;
+        String gameDirName = getContext().getGameId().toLowerCase(Locale.ROOT);
+        return getGamesRootDir().createChild(gameDirName);
     }
 }

@@ -39,15 +39,13 @@ public class V2GameTemplate extends GameTemplate {
     }
 
     private String buildCasinoParams(GameTemplateContext gameSettings) {
-        CasinoParams casinoParams = CasinoParams.create(gameSettings);
-        return GSON.toJson(casinoParams);
+        return GSON.toJson(CasinoParams.create(gameSettings));
     }
 
     @Override
     protected VFile getVDir() {
-        GameTemplateContext context = getContext();
         // All V2 games are read from the "www2" tree rather than the base template's directory.
-        return context.resolveFile(new File("www2"));
+        return getContext().resolveFile(new File("www2"));
     }
 
     @Override
@@ -58,7 +56,6 @@ public class V2GameTemplate extends GameTemplate {
 
     @Override
     public VFile getGameDir() {
-        GameTemplateContext context = getContext();
-        return getGamesRootDir().createChild(context.getGameId());
+        return getGamesRootDir().createChild(getContext().getGameId());
     }
 }
