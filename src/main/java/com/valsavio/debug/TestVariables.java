@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -119,9 +118,6 @@ public class TestVariables
    */
   private static void addMaps(HashMap<String, String> sourceMap, HashMap<String, String> targetMap) 
   {
-      Map<String, String> tempMap = new HashMap<String, String>(sourceMap);
-      tempMap.keySet().removeAll(targetMap.keySet());
-
       targetMap.putAll(sourceMap);
   }
 

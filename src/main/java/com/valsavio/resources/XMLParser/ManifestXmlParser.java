@@ -61,11 +61,11 @@ public class ManifestXmlParser {
             XMLEventReader eventReader = factory.createXMLEventReader(in);
             XMLEvent next = XmlParseHelper.getNextEvent(eventReader);
 
-            // Skips the document start, comments and whitespace so readFeed receives the first
+            // Skips the document start, comments and whitespace so readManifest receives the first
             // element, which must be the manifest tag.
             while (!next.isStartElement())
                 next = XmlParseHelper.getNextEvent(eventReader);
-            resourceMap = readFeed(eventReader, next.asStartElement());
+            resourceMap = readManifest(eventReader, next.asStartElement());
         } catch (XMLStreamException e) {
             e.printStackTrace();
         } finally {
@@ -78,7 +78,7 @@ public class ManifestXmlParser {
      * State set here (manifest ID, root directory) is read by readResource, so resources can only
      * be parsed after this has run for their manifest.
      */
-    private ResourceMap<String, Resource> readFeed(XMLEventReader parser, StartElement node) throws XMLStreamException {
+    private ResourceMap<String, Resource> readManifest(XMLEventReader parser, StartElement node) throws XMLStreamException {
         XmlParseHelper.requireStartTag(node, TAG_MANIFEST);
         final ResourceMap<String, Resource> resourceMap = new ResourceMap<String, Resource>();
 

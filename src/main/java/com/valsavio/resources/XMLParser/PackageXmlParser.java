@@ -55,11 +55,11 @@ public class PackageXmlParser {
             XMLEventReader eventReader = factory.createXMLEventReader(in);
             XMLEvent next = XmlParseHelper.getNextEvent(eventReader);
 
-            // Advances past prolog events so readFeed starts at the root element, which must be
-            // resourcepackage.
+            // Advances past prolog events so readResourcePackage starts at the root element, which
+            // must be resourcepackage.
             while (!next.isStartElement())
                 next = XmlParseHelper.getNextEvent(eventReader);
-            resourcePackage = readFeed(eventReader, next.asStartElement());
+            resourcePackage = readResourcePackage(eventReader, next.asStartElement());
         } catch (XMLStreamException e) {
             e.printStackTrace();
         } finally {
@@ -68,7 +68,7 @@ public class PackageXmlParser {
         return resourcePackage;
     }
 
-    private ResourcePackage readFeed(XMLEventReader parser, StartElement node) throws XMLStreamException {
+    private ResourcePackage readResourcePackage(XMLEventReader parser, StartElement node) throws XMLStreamException {
         XmlParseHelper.requireStartTag(node, TAG_RESOURCEPACKAGE);
         final ResourcePackage resourcePackage = new ResourcePackage();
     

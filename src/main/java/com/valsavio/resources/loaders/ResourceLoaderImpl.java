@@ -202,8 +202,7 @@ public class ResourceLoaderImpl implements ResourceLoader {
 
     @Override
 	public boolean unloadResource(Resource resource) {
-        // Boxed Boolean, unboxed on return; it is never null.
-        Boolean unloaded = false;
+        boolean unloaded = false;
 
         if (resource.getType().equalsIgnoreCase("TextureAtlas")) {
             mAssetManager.unload(resource.getDescriptorLocation());

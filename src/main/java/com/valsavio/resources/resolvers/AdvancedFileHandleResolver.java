@@ -159,11 +159,11 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
      * segments and the external casino folder path removed.
      */
     public String getRootReferencedParentPath(String fileName) {
-        FileHandle filePath = resolve(fileName);
+        FileHandle fileHandle = resolve(fileName);
 
         String rootReferencedParentPath = null;
-        if (filePath != null) {
-            String parentPath = filePath.parent().path();
+        if (fileHandle != null) {
+            String parentPath = fileHandle.parent().path();
             for (int i = 0; i < searchPaths.size; i++) {
                 String path = searchPaths.get(i);
                 parentPath = parentPath.replace(path, "");
