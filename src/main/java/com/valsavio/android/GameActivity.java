@@ -223,7 +223,7 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 			Log.v(TAG, "requesting class from classloader");
 			Class<CasinoGame> classToLoad = (Class<CasinoGame>)advancedClassLoader.loadClass(gameClassName);
 			Log.v(TAG, "Creating new instance of class");
-			Constructor<CasinoGame> constructor = classToLoad.getConstructor(new Class[] { NativeAction.class });
+			Constructor<CasinoGame> constructor = classToLoad.getConstructor(NativeAction.class);
 			game = constructor.newInstance(mNativeAction);
 		} catch (Exception e) {
 			Log.e(TAG, "Loading game failed");
@@ -291,8 +291,8 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 		@Override
 	    public void onServiceConnected(ComponentName className, IBinder binder) {
 			Log.d(TAG, "Binding to Raptor Service");
-			com.valsavio.android.RaptorService.RaptorBinder mRaptorBinder = (com.valsavio.android.RaptorService.RaptorBinder) binder;
-			mRaptorService = mRaptorBinder.getService();
+			RaptorService.RaptorBinder raptorBinder = (RaptorService.RaptorBinder) binder;
+			mRaptorService = raptorBinder.getService();
 			IRaptor raptorInterface = mRaptorService.getRaptorInterface();
 			
 			raptorInterface.setPaused(false);

@@ -76,8 +76,7 @@ public class FileLogging implements LoggingProvider
       {
         mLoggingInitialized = true;
         mTimer = new Timer();
-        TimerTask t = new LogToFileTask();
-        mTimer.schedule(t, TIMER_DELAY, TIMER_PERIOD); // Schedules the timer to perform a task to write logs to file every TIMER_PERIOD ms
+        mTimer.schedule(new LogToFileTask(), TIMER_DELAY, TIMER_PERIOD); // Schedules the timer to perform a task to write logs to file every TIMER_PERIOD ms
       }
     }
   }
@@ -96,9 +95,7 @@ public class FileLogging implements LoggingProvider
     cal.setTimeInMillis(System.currentTimeMillis());
     String date = dateFormat.format(cal.getTime());
     String time = cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
-    String ret = date + " " + time + " Log.txt";
-
-    return ret;
+    return date + " " + time + " Log.txt";
   }
 
   /**

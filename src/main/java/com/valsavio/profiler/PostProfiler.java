@@ -71,8 +71,7 @@ public class PostProfiler {
 	}
 	
 	private Profile generateProfileFromStopwatch(CasinoStopWatch stopWatch) {
-		Profile profile = new Profile(stopWatch.tag, stopWatch.startSequence, stopWatch.stopSequence, stopWatch.getElapsedTime());
-		return profile;
+		return new Profile(stopWatch.tag, stopWatch.startSequence, stopWatch.stopSequence, stopWatch.getElapsedTime());
 	}
 
 	public void printList() {
