@@ -110,15 +110,8 @@ public class RaptorRequestPacket {
 				// roulette requests) is given the Pkt's verb.
 				IXMLRequest request =  (IXMLRequest) (constructors[0].getParameterTypes().length == 0 ? constructors[0].newInstance() : constructors[0].newInstance(verb));
 				request.setPayload(out, xmlData, header);
-			} catch (ClassNotFoundException e) {
-				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
-			} catch (InstantiationException e) {
-				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
-			} catch (IllegalAccessException e) {
-				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
-			} catch (IllegalArgumentException e) {
-				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
-			} catch (InvocationTargetException e) {
+			} catch (ClassNotFoundException | InstantiationException | IllegalAccessException
+					| IllegalArgumentException | InvocationTargetException e) {
 				throw new IllegalArgumentException("Request translator " + translater.getRequestTranslator() + " failed", e);
 			}
 		}

@@ -123,11 +123,7 @@ public class BlackjackPacketRequest implements IXMLRequest, IBinaryRequest {
         	// handle.
         	int chipSize = Integer.parseInt(financial.getAttribute("chipSize"));
         	stream.writeLEInt(chipSize);
-		} catch (ParserConfigurationException e) {
-			throw new IllegalArgumentException("Deal request could not be read", e);
-		} catch (SAXException e) {
-			throw new IllegalArgumentException("Deal request could not be read", e);
-		} catch (IOException e) {
+		} catch (ParserConfigurationException | SAXException | IOException e) {
 			throw new IllegalArgumentException("Deal request could not be read", e);
 		}
 	}
